@@ -1,0 +1,10 @@
+package com.pelvivel.fastcharger;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.pelvivel.fastcharger";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 1005;
+  public static final String VERSION_NAME = "1.0.5";
+}
