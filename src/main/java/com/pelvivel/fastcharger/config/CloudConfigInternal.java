@@ -15,7 +15,7 @@ import com.pelvivel.fastcharger.BuildConfig;
  */
 public class CloudConfigInternal {
   private final static String TAG = "CloudConfigInternal";
-  private static CloudConfigInternal instance = null;
+  private static volatile CloudConfigInternal instance = null;
 
   private FirebaseRemoteConfig remoteConfig;
   private FirebaseRemoteConfigSettings configSettings;
