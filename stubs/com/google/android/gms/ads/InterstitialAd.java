@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK's InterstitialAd, which can't run here. A load succeeds
-// on the main thread; the ad is a plain dialog naming its unit. c() is "loaded", d() "loading".
+// on the main thread; the ad is a plain dialog naming its unit.
 package com.google.android.gms.ads;
 
 import android.app.AlertDialog;
@@ -34,20 +34,20 @@ public class InterstitialAd {
       public void run() {
         loading = false;
         loaded = true;
-        adListener.a();
+        adListener.onAdLoaded();
       }
     });
   }
 
-  public boolean c() {
+  public boolean isLoaded() {
     return loaded;
   }
 
-  public boolean d() {
+  public boolean isLoading() {
     return loading;
   }
 
-  /** Shows a loaded ad once: tapping it calls d(), closing it c(). */
+  /** Shows a loaded ad once: tapping it calls onAdClicked(), closing it onAdClosed(). */
   public void show() {
     if (!loaded) {
       return;
@@ -59,17 +59,17 @@ public class InterstitialAd {
         .setPositiveButton("Tap ad", new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int which) {
-            adListener.d();
+            adListener.onAdClicked();
           }
         })
         .setNegativeButton("Close", null)
         .setOnDismissListener(new DialogInterface.OnDismissListener() {
           @Override
           public void onDismiss(DialogInterface dialog) {
-            adListener.c();
+            adListener.onAdClosed();
           }
         })
         .show();
-    adListener.e();
+    adListener.onAdOpened();
   }
 }

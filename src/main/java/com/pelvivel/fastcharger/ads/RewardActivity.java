@@ -187,7 +187,7 @@ public class RewardActivity extends Activity implements LuckPanLayout.OnAnimatio
       // Marks an ad as wanted so a later load can show it. The mark is cleared here when an ad is
       // already available. Otherwise 5 coins are paid and a new load starts.
       adRequested.set( true );
-      if( interstitialAd != null && interstitialAd.c() && !isFinishing() ) {
+      if( interstitialAd != null && interstitialAd.isLoaded() && !isFinishing() ) {
         adRequested.set( false );
         interstitialAd.show();
         adShown = true;
@@ -213,13 +213,13 @@ public class RewardActivity extends Activity implements LuckPanLayout.OnAnimatio
   private boolean adShown;
   private void loadAd() {
 
-    if( interstitialAd.d() ) {
+    if( interstitialAd.isLoading() ) {
       return ;
     }
     interstitialAd.setAdListener( new AdListener() {
       @Override
-      public void d() {
-        super.d();
+      public void onAdClicked() {
+        super.onAdClicked();
         if( adShown ) {
           Prefs.Data.Reward.addCoins(50);
           ToastUtil.show("+50");
@@ -228,7 +228,7 @@ public class RewardActivity extends Activity implements LuckPanLayout.OnAnimatio
       }
 
       @Override
-      public void a() {
+      public void onAdLoaded() {
 
         // Shows the ad only if the wheel asked for one and the activity is not finishing.
         if( adRequested.getAndSet( false ) && interstitialAd != null && !isFinishing() ) {
@@ -237,28 +237,28 @@ public class RewardActivity extends Activity implements LuckPanLayout.OnAnimatio
           adShown = true;
           FirebaseAnalytics.getInstance( RewardActivity.this ).logEvent( "reward_ad_impression", null );
         }
-        super.a();
+        super.onAdLoaded();
       }
 
       @Override
-      public void e() {
-        super.e();
+      public void onAdOpened() {
+        super.onAdOpened();
       }
 
       @Override
-      public void onAdFailedToLoad(int i) {
-        LogUtil.d( "Reward", "onError : " + i);
-        super.onAdFailedToLoad(i);
+      public void onAdFailedToLoad(int errorCode) {
+        LogUtil.d( "Reward", "onError : " + errorCode);
+        super.onAdFailedToLoad(errorCode);
       }
 
       @Override
-      public void f() {
-        super.f();
+      public void onAdLeftApplication() {
+        super.onAdLeftApplication();
       }
 
       @Override
-      public void c() {
-        super.c();
+      public void onAdClosed() {
+        super.onAdClosed();
         loadAd(); //再拉取一下
         showNoAdDialog( );
         refreshCoins( true );
