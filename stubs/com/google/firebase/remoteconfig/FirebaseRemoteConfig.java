@@ -57,8 +57,8 @@ public class FirebaseRemoteConfig {
     }
   }
 
-  /** activateFetched: makes the last fetched values the active ones. */
-  public synchronized void b() {
+  /** Makes the last fetched values the active ones. */
+  public synchronized void activateFetched() {
     if (fetched != null) {
       active = fetched;
     }

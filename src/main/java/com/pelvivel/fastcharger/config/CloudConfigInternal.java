@@ -58,7 +58,7 @@ public class CloudConfigInternal {
 
             // After config data is successfully fetched, it must be activated before newly fetched
             // values are returned.
-            remoteConfig.b();
+            remoteConfig.activateFetched();
           }
         })
         .addOnFailureListener(new OnFailureListener() {
