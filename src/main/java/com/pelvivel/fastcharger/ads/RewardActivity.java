@@ -43,10 +43,10 @@ public class RewardActivity extends Activity implements LuckPanLayout.OnAnimatio
     setTitle( getString( R.string.common_lib_luck_wheel ) );
     MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
     prizeNames = getResources().getStringArray(R.array.names);
-    luckPanLayout = ((LuckPanLayout) findViewById(R.id.luckpan_layout));
+    luckPanLayout = findViewById(R.id.luckpan_layout);
     luckPanLayout.setAnimationEndListener(this);
 
-    tipsText = ((TextView) findViewById(R.id.notice_tips_tv));
+    tipsText = findViewById(R.id.notice_tips_tv);
 
     // Daily bonus while the balance is below 10000
     if( System.currentTimeMillis() - Prefs.Data.Reward.getLastBonusTime() > 24*3600*1000 ) {
@@ -97,7 +97,7 @@ public class RewardActivity extends Activity implements LuckPanLayout.OnAnimatio
       public void run() {
         int currentCoins = Prefs.Data.Reward.getCoins();
         if ( currentCoins > 2048000 ) {
-          tipsText.setText( String.valueOf( "ERROR -1" ) );
+          tipsText.setText( "ERROR -1" );
           logError( 1 );
         } else {
           tipsText.setText( String.valueOf( currentCoins ) );
