@@ -42,7 +42,7 @@ public class MyApplication extends Application {
       }
 
       @Override
-      public void onSimInfo(String SimOperatorName, String operatorName, String countryIso) {
+      public void onSimInfo(String simOperatorName, String operatorName, String countryIso) {
       }
 
       @Override

@@ -60,8 +60,8 @@ public class RewardActivity extends Activity implements LuckPanLayout.OnAnimatio
 
     interstitialAd = new InterstitialAd( this );
     // Picks one of two ad unit IDs by the parity of elapsedRealtime.
-    String InterstitialAdUnitId = SystemClock.elapsedRealtime() % 2 == 0 ? "ca-app-pub-0000000000000000/0000000001" : "ca-app-pub-0000000000000000/0000000002";
-    interstitialAd.setAdUnitId(InterstitialAdUnitId);
+    String interstitialAdUnitId = SystemClock.elapsedRealtime() % 2 == 0 ? "ca-app-pub-0000000000000000/0000000001" : "ca-app-pub-0000000000000000/0000000002";
+    interstitialAd.setAdUnitId(interstitialAdUnitId);
 
     refreshCoins( false );
 
@@ -80,10 +80,10 @@ public class RewardActivity extends Activity implements LuckPanLayout.OnAnimatio
     FirebaseAnalytics.getInstance(this).logEvent( "reward_coins", bundle );
   }
 
-  private void logError( int index )
+  private void logError( int errorType )
   {
     Bundle bundle = new Bundle();
-    bundle.putInt( "errorType", index );
+    bundle.putInt( "errorType", errorType );
     FirebaseAnalytics.getInstance(this).logEvent( "reward_states", bundle );
   }
 
